@@ -127,6 +127,9 @@ public class MainActivity extends UnityPlayerActivity implements RewardedVideoLi
                 // before reading index 0.
                 if (grantResults.length > 0) {
                     int result = grantResults[0];
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        showWaringDialog();
+                    }
                 }
                 break;
             default:
@@ -263,6 +266,7 @@ public class MainActivity extends UnityPlayerActivity implements RewardedVideoLi
     public void SendLog(String tag,String txt){
         try {
             JSONObject jsonObj = new JSONObject(txt);
+            Log.d(tag, jsonObj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

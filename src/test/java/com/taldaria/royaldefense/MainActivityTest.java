@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +101,26 @@ public class MainActivityTest {
         assertEquals(List.of("init appKey1 " + name, "setUserId user7", "validateIntegration " + name,
                 "shouldTrackNetworkState true " + name, "setAdaptersDebug true", "onPause " + name, "onResume " + name),
                 logs("IronSource"));
+    }
+
+    @Test
+    public void onlyADeniedAnswerShowsTheWarning() {
+        MainActivity activity = launch().get();
+        String[] asked = {Manifest.permission.READ_PHONE_STATE};
+        activity.onRequestPermissionsResult(MainActivity.RECORDCODE, asked, new int[] {PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(MainActivity.RECORDCODE, asked, new int[0]);
+        activity.onRequestPermissionsResult(MainActivity.RECORDCODE + 1, asked, new int[] {PackageManager.PERMISSION_DENIED});
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        activity.onRequestPermissionsResult(MainActivity.RECORDCODE, asked, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals("警告！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    @Test
+    public void sendLogLogsValidJsonUnderTheTag() {
+        MainActivity activity = launch().get();
+        activity.SendLog("Game", "{\"level\":3}");
+        activity.SendLog("Game", "not json");
+        assertEquals(List.of("{\"level\":3}"), logs("Game"));
     }
 }
