@@ -4,8 +4,10 @@ package com.ironsource.mediationsdk.integration;
 import android.app.Activity;
 import android.util.Log;
 
+import com.ironsource.mediationsdk.IronSource;
+
 public class IntegrationHelper {
     public static void validateIntegration(Activity activity) {
-        Log.d("IronSource", "validateIntegration " + activity);
+        Log.d(IronSource.TAG, "validateIntegration " + activity);
     }
 }
