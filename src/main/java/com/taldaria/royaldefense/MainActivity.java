@@ -210,10 +210,10 @@ public class MainActivity extends UnityPlayerActivity implements RewardedVideoLi
 
 
     @Override
-    public void onRewardedVideoAvailabilityChanged(boolean b) {
+    public void onRewardedVideoAvailabilityChanged(boolean available) {
         Log.d(TAG, "onRewardedVideoAvailabilityChanged");
         // UnitySendMessage carries only strings, so the flag is sent as "true" or "false".
-        UnityPlayer.UnitySendMessage(UnityObjName, "onRewardedVideoAvailabilityChanged", b ? "true" : "false");
+        UnityPlayer.UnitySendMessage(UnityObjName, "onRewardedVideoAvailabilityChanged", available ? "true" : "false");
     }
 
     @Override
